@@ -174,10 +174,9 @@ public class Game {
                 print("Holding slot " + slot + ": " + describe(player.m_21205_()));
             }
             case "wear" -> {
-                EquipmentSlot slot = EquipmentSlot.valueOf(words[1].toUpperCase());
-                if (slot.m_20743_() != EquipmentSlot.Type.ARMOR) {
-                    throw new IllegalArgumentException("No armour slot " + words[1]);
-                }
+                EquipmentSlot slot = Arrays.stream(EquipmentSlot.values())
+                        .filter(armour -> armour.m_20743_() == EquipmentSlot.Type.ARMOR && armour.name().equalsIgnoreCase(words[1]))
+                        .findFirst().orElseThrow(() -> new IllegalArgumentException("No armour slot " + words[1]));
                 player.m_150109_().f_35975_.set(slot.index(), new ItemStack(item(words[2]), 1));
                 print("Wearing " + words[2] + " on " + words[1]);
             }
@@ -230,7 +229,7 @@ public class Game {
             }
         }
         for (EquipmentSlot slot : EquipmentSlot.values()) {
-            if (!player.m_6844_(slot).m_41619_() && slot != EquipmentSlot.MAINHAND) {
+            if (slot != EquipmentSlot.MAINHAND && !player.m_6844_(slot).m_41619_()) {
                 print(slot.name().toLowerCase() + ": " + describe(player.m_6844_(slot)));
             }
         }
