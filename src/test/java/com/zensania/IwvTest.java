@@ -50,8 +50,8 @@ class IwvTest {
     @Test
     void modLoadsAndEachHandlerRunsOncePerEvent() {
         assertEquals("IWV Help: Use /iwv <command>", play("/iwv help"));
-        carry("stone", 1, 2, 1);
-        assertEquals("minecraft:stone\nWeight: 2.0 kg, Volume: 1.0 vu", play("tooltip 0"));
+        carry("stone", 2, 2, 1);
+        assertEquals("minecraft:stone\nWeight: 2.0 kg, Volume: 1.0 vu\nTotal: 4.0 kg, Total Volume: 2.0 vu", play("tooltip 0"));
         assertEquals(2, play("inventory").lines().count());
         play("/iwv globalweight 1", "tick");
         assertEquals(1, dropped());
