@@ -57,9 +57,9 @@ public class Game {
             "totem_of_undying");
     private static boolean loaded;
 
-    public final MinecraftServer server;
-    public final Level level = new Level();
-    public final LocalPlayer player;
+    private final MinecraftServer server;
+    private final Level level = new Level();
+    private final LocalPlayer player;
     private final ItemStackHandler curios = new ItemStackHandler(4);
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     private final StringBuilder out = new StringBuilder();
@@ -162,7 +162,7 @@ public class Game {
         switch (words[0]) {
             case "give" -> {
                 int slot = firstFree(main.size(), main::get);
-                main.set(slot, stack(words, 1));
+                main.set(slot, stack(words));
                 print("Slot " + slot + ": " + describe(main.get(slot)));
             }
             case "select" -> {
@@ -181,7 +181,7 @@ public class Game {
                 print("Wearing " + words[2] + " on " + words[1]);
             }
             case "offhand" -> {
-                player.m_150109_().offhand.set(0, stack(words, 1));
+                player.m_150109_().offhand.set(0, stack(words));
                 print("Off hand: " + describe(player.m_21206_()));
             }
             case "curio" -> {
@@ -223,21 +223,13 @@ public class Game {
 
     private void status() {
         List<ItemStack> main = player.m_150109_().f_35974_;
-        for (int slot = 0; slot < main.size(); slot++) {
-            if (!main.get(slot).m_41619_()) {
-                print("main " + slot + ": " + describe(main.get(slot)));
-            }
-        }
+        printSlots("main", main.size(), main::get);
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             if (slot != EquipmentSlot.MAINHAND && !player.m_6844_(slot).m_41619_()) {
                 print(slot.name().toLowerCase() + ": " + describe(player.m_6844_(slot)));
             }
         }
-        for (int slot = 0; slot < curios.getSlots(); slot++) {
-            if (!curios.getStackInSlot(slot).m_41619_()) {
-                print("curio " + slot + ": " + describe(curios.getStackInSlot(slot)));
-            }
-        }
+        printSlots("curio", curios.getSlots(), curios::getStackInSlot);
         player.getEffects().values().forEach(effect -> print("effect " + effect));
         for (Entity entity : level.getEntities()) {
             if (entity instanceof ItemEntity item) {
@@ -245,6 +237,11 @@ public class Game {
                         + item.m_20189_() + " pickup delay " + item.getPickupDelay());
             }
         }
+    }
+
+    private void printSlots(String name, int size, IntFunction<ItemStack> slots) {
+        IntStream.range(0, size).filter(slot -> !slots.apply(slot).m_41619_())
+                .forEach(slot -> print(name + " " + slot + ": " + describe(slots.apply(slot))));
     }
 
     private static int firstFree(int size, IntFunction<ItemStack> slots) {
@@ -261,8 +258,8 @@ public class Game {
     }
 
     /** The item named after the verb, with the count after it or one. */
-    private static ItemStack stack(String[] words, int at) {
-        return new ItemStack(item(words[at]), words.length > at + 1 ? Integer.parseInt(words[at + 1]) : 1);
+    private static ItemStack stack(String[] words) {
+        return new ItemStack(item(words[1]), words.length > 2 ? Integer.parseInt(words[2]) : 1);
     }
 
     private static String describe(ItemStack stack) {
