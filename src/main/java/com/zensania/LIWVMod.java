@@ -17,6 +17,7 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.LogicalSide;
 import net.minecraftforge.fml.common.Mod;
 
 /**
@@ -70,7 +71,8 @@ public class LIWVMod
     public static void onPlayerTick(final TickEvent.PlayerTickEvent event)
     {
         Player player = event.player;
-        if (player == null) return;
+        // Forge posts this on both sides, at the start and the end of each tick: count once, on the server.
+        if (player == null || event.phase != TickEvent.Phase.END || event.side != LogicalSide.SERVER) return;
 
         double totalWeight = 0.0;
         double totalVolume = 0.0;
@@ -260,6 +262,15 @@ public class LIWVMod
             }
         }
 
+        // The off-hand counts here as it does in onPlayerTick.
+        ItemStack offhandItem = player.m_21206_();
+        if (!offhandItem.m_41619_()) {
+            double offhandVolume = LIWVItemData.getItemVolume(offhandItem.m_41720_());
+            totalVolume += LIWVItemData.isStackVolumeDisabled(offhandItem.m_41720_())
+                    ? offhandVolume
+                    : offhandVolume * offhandItem.m_41613_();
+        }
+
         UUID playerUUID = player.m_20148_();
         double maxVolume = playerInventoryMaxVolume.getOrDefault(playerUUID, globalInventoryMaxVolume);
 
@@ -279,7 +290,7 @@ public class LIWVMod
             double itemVolume = LIWVItemData.getItemVolume(singleItem.m_41720_());
 
             itemsToDrop.add(singleItem);
-            totalVolume -= stackVolumeDisabled ? itemVolume : itemVolume; // No need to multiply by stack count since it's per-item now
+            totalVolume -= stackVolumeDisabled && !stack.m_41619_() ? 0 : itemVolume; // A stack counted once frees its volume only when emptied
 
             // Stop if we're within the allowable max volume
             if (totalVolume <= maxVolume) {

@@ -177,6 +177,9 @@ class IwvTest {
         String status = play("status");
         assertTrue(status.contains("main 0: 7 minecraft:stone\nmain 1: 3 minecraft:dirt\nmain 2: 1 minecraft:feather"), status);
         assertEquals(2, dropped());
+        play("offhand dirt", "tick");
+        assertTrue(play("status").contains("main 0: 6 minecraft:stone"));
+        assertEquals(3, dropped());
     }
 
     @Test

@@ -44,6 +44,7 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
+import net.minecraftforge.fml.LogicalSide;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.items.ItemStackHandler;
@@ -192,7 +193,11 @@ public class Game {
             case "tick" -> {
                 for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) {
                     level.tick();
-                    MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(player));
+                    for (LogicalSide side : LogicalSide.values()) {
+                        for (TickEvent.Phase phase : TickEvent.Phase.values()) {
+                            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(side, phase, player));
+                        }
+                    }
                     player.tickEffects();
                 }
             }
