@@ -204,15 +204,15 @@ public class LIWVMod
     private static void dropHeaviestItem(Player player)
     {
         ItemStack heaviestItem = null;
-        double maxWeight = 0;
+        double heaviestWeight = 0;
 
         // Find the stack with the highest per-item weight in the player's inventory
         for (ItemStack stack : player.m_150109_().f_35974_) {
             if (!stack.m_41619_()) {
                 double itemWeight = LIWVItemData.getItemWeight(stack.m_41720_());
-                if (itemWeight > maxWeight) {
+                if (itemWeight > heaviestWeight) {
                     heaviestItem = stack;
-                    maxWeight = itemWeight;
+                    heaviestWeight = itemWeight;
                 }
             }
         }
