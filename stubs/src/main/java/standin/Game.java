@@ -50,7 +50,6 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.items.ItemStackHandler;
 import net.minecraftforge.registries.ForgeRegistries;
 import top.theillusivec4.curios.api.CuriosCapability;
-import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 
 public class Game {
     private static final List<String> VANILLA_ITEMS = List.of("stone", "dirt", "oak_log", "iron_ingot", "feather",
@@ -71,7 +70,7 @@ public class Game {
         player = new LocalPlayer(level, "Dev", this::print);
         player.permissionLevel = 4;
         if (ModList.get().isLoaded("curios")) {
-            player.attach(CuriosCapability.INVENTORY, (ICuriosItemHandler) () -> curios);
+            player.attach(CuriosCapability.INVENTORY, () -> curios);
         }
         server.getPlayers().add(player);
         Minecraft.m_91087_().f_91074_ = player;
