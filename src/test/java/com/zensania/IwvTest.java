@@ -15,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.Game;
 
 /**
- * Each job of the mod played through the stand-in game as typed lines. The mod's settings are
+ * What the mod does, played through the stand-in game as typed lines. The mod's settings are
  * static in one process, so each test sets the limits and item values it relies on.
  */
 class IwvTest {
